@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's PlayerEntity: an inventory and the menu open on it.
+package net.minecraft;
+
+public class class_1657 {
+    public final class_1661 field_7514 = new class_1661(this);
+    public class_1703 field_7512;
+}
