@@ -117,8 +117,10 @@ class AuctionJobsTest {
     }
 
     @Test
-    void browseShowsListingsNewestFirstWithTheirLore() {
+    void browseShowsListingsNewestFirstWithTheirLore() throws Exception {
         aliceLists("500", "pikachu");
+        // Listings of the same millisecond keep the order they were made in.
+        Thread.sleep(2);
         play("pokemon Bob eevee 5 shiny", "Bob /auction 1 1k", "Bob /auction", "hover 0");
         String screen = host.screenText();
         assertTrue(screen.contains("slot 0: ✦ Eevee Lv.5\nslot 1: Pikachu Lv.25\n"), screen);
