@@ -149,8 +149,9 @@ public final class GameHost {
         if (client == null || client.field_1755 == null) return "(no screen)\n";
         class_1703 clientMenu = client.player.field_7512, serverMenu = client.connection.field_7512;
         if (clientMenu != null && serverMenu != null) {
-            for (class_1735 slot : serverMenu.slots) {
-                clientMenu.slots.get(serverMenu.slots.indexOf(slot)).inventory.method_5447(slot.index, slot.method_7677());
+            for (int i = 0; i < serverMenu.slots.size(); i++) {
+                class_1735 slot = clientMenu.slots.get(i);
+                slot.inventory.method_5447(slot.index, serverMenu.slots.get(i).method_7677());
             }
         }
         class_332 graphics = new class_332();
