@@ -187,8 +187,8 @@ class AuctionJobsTest {
     }
 
     @Test
-    void deliveryFallsFromAFullPartyToThePcAndFromAFullPcToTheOverflow() {
-        aliceLists("500", "pikachu", "eevee");
+    void deliveryFallsFromAFullPartyToThePcAndFromAFullPcToTheOverflowAndElseNothingMoves() {
+        aliceLists("500", "pikachu", "eevee", "mew");
         for (int i = 0; i < 6; i++) party("Alice").add(new Pokemon());
         play("Alice /auction retrieve pikachu");
         PCStore pc = Cobblemon.INSTANCE.getStorage().getPC(host.player("Alice").method_5667(), host.player("Alice").method_5682().method_30611());
@@ -197,6 +197,14 @@ class AuctionJobsTest {
         play("Alice /auction retrieve eevee");
         PCStore overflow = party("Alice").getOverflowPC(host.player("Alice").method_5682().method_30611());
         assertEquals("Eevee", overflow.get(new PCPosition(0, 0)).getSpecies().getName());
+        for (PCPosition p; (p = overflow.getFirstAvailablePosition()) != null; ) overflow.set(p, new Pokemon());
+        play("Alice /auction retrieve mew", "pokemon Bob eevee 5", "Bob /auction 1 100", "money Alice 100");
+        assertTrue(chat("Alice").contains("Could not retrieve that listing."));
+        AuctionListing bobs = manager().getListingsBySeller(host.player("Bob").method_5667()).get(0);
+        assertEquals(AuctionManager.BuyResult.NO_ROOM, manager().buy(host.player("Alice"), bobs.id()));
+        assertEquals(BigInteger.valueOf(100), money("Alice"));
+        assertEquals(BigInteger.ZERO, money("Bob"));
+        assertEquals(2, manager().getSortedListings().size());
     }
 
     @Test

@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.Cobblemon;
+import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
+import com.cobblemon.mod.common.api.storage.pc.PCPosition;
+import com.cobblemon.mod.common.api.storage.pc.PCStore;
+import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.ixsavio.auction.AuctionListing;
 import com.ixsavio.auction.AuctionManager;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.GameHost;
 import net.minecraft.class_2487;
@@ -25,7 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 class ExpiryConfigTest {
 
     @Test
-    void aZeroHourListingGoesBackToItsSellerAtTheTwentiethTick(@TempDir Path gameDir) throws Exception {
+    void aZeroHourListingGoesBackToItsSellerAtTheTwentiethTickWhenThereIsRoom(@TempDir Path gameDir) throws Exception {
         Files.createDirectories(gameDir.resolve("config"));
         Files.writeString(gameDir.resolve("config/ixsavio.properties"), "listingDurationHours=0\n");
         GameHost host = new GameHost(gameDir);
@@ -46,5 +51,19 @@ class ExpiryConfigTest {
         class_2487 saved = class_2507.method_30613(gameDir.resolve("world/ixsavio_listings.dat"), class_2505.method_53898());
         assertTrue(saved.method_10554("Listings", 10).isEmpty());
         assertFalse(alice.messages.stream().map(class_2561::getString).anyMatch(m -> m.contains("Use /auction")));
+        // With the party, the PC and the overflow PC full, the listing waits for room.
+        host.handle("pokemon Alice eevee 5");
+        host.handle("Alice /auction 2 500");
+        PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(alice);
+        for (int i = 0; i < 5; i++) party.add(new Pokemon());
+        for (PCStore pc : List.of(Cobblemon.INSTANCE.getStorage().getPC(alice.method_5667(), alice.method_5682().method_30611()),
+                party.getOverflowPC(alice.method_5682().method_30611()))) {
+            for (PCPosition p; (p = pc.getFirstAvailablePosition()) != null; ) pc.set(p, new Pokemon());
+        }
+        for (int i = 0; i < 20; i++) host.tick();
+        assertEquals(1, AuctionManager.get(alice.method_5682()).getSortedListings().size());
+        party.remove(party.get(5));
+        for (int i = 0; i < 20; i++) host.tick();
+        assertEquals("Eevee", party.get(5).getSpecies().getName());
     }
 }

@@ -162,11 +162,11 @@ public final class AuctionManager {
                         class_2561.method_43470("Use /auction to view!").method_27692(class_124.field_1060), false)));
     }
 
-    public enum BuyResult { SUCCESS, NOT_FOUND, INSUFFICIENT_FUNDS }
+    public enum BuyResult { SUCCESS, NOT_FOUND, INSUFFICIENT_FUNDS, NO_ROOM }
 
     /**
-     * A balance exactly equal to the price is enough. Order: charge the buyer, pay the seller,
-     * deliver the Pokémon, then drop the listing and save.
+     * A balance exactly equal to the price is enough. Order: deliver the Pokémon, charge the buyer,
+     * pay the seller, then drop the listing and save. With no room for the Pokémon nothing moves.
      */
     public BuyResult buy(class_3222 buyer, UUID id) {
         AuctionListing listing = listings.get(id);
@@ -176,11 +176,11 @@ public final class AuctionManager {
         BigInteger balance = PlayerExtensionKt.getCobbleDollars(buyer);
         if (balance.compareTo(price) < 0) return BuyResult.INSUFFICIENT_FUNDS;
 
+        Pokemon pokemon = new Pokemon().loadFromNBT(server.method_30611(), listing.pokemonNbt());
+        if (!PokemonGiver.give(server, buyer.method_5667(), pokemon)) return BuyResult.NO_ROOM;
+
         PlayerExtensionKt.setCobbleDollars(buyer, balance.subtract(price));
         creditSeller(listing.sellerId(), price);
-
-        Pokemon pokemon = new Pokemon().loadFromNBT(server.method_30611(), listing.pokemonNbt());
-        PokemonGiver.give(server, buyer.method_5667(), pokemon);
 
         listings.remove(id);
         listedPokemonIds.remove(pokemon.getUuid());
@@ -199,7 +199,7 @@ public final class AuctionManager {
         return BuyResult.SUCCESS;
     }
 
-    public enum RetrieveResult { SUCCESS, NOT_FOUND, NOT_OWNER }
+    public enum RetrieveResult { SUCCESS, NOT_FOUND, NOT_OWNER, NO_ROOM }
 
     public RetrieveResult retrieve(class_3222 player, UUID id) {
         AuctionListing listing = listings.get(id);
@@ -207,7 +207,7 @@ public final class AuctionManager {
         if (!listing.sellerId().equals(player.method_5667())) return RetrieveResult.NOT_OWNER;
 
         Pokemon pokemon = new Pokemon().loadFromNBT(server.method_30611(), listing.pokemonNbt());
-        PokemonGiver.give(server, player.method_5667(), pokemon);
+        if (!PokemonGiver.give(server, player.method_5667(), pokemon)) return RetrieveResult.NO_ROOM;
 
         listings.remove(id);
         listedPokemonIds.remove(pokemon.getUuid());
@@ -250,7 +250,8 @@ public final class AuctionManager {
 
         for (AuctionListing listing : expired) {
             Pokemon pokemon = new Pokemon().loadFromNBT(server.method_30611(), listing.pokemonNbt());
-            PokemonGiver.give(server, listing.sellerId(), pokemon);
+            // With no room anywhere the listing stays, and the next sweep tries again.
+            if (!PokemonGiver.give(server, listing.sellerId(), pokemon)) continue;
             listings.remove(listing.id());
             listedPokemonIds.remove(pokemon.getUuid());
 

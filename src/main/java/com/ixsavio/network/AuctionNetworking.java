@@ -41,6 +41,8 @@ public final class AuctionNetworking {
                             player.method_7353(class_2561.method_43470("That listing no longer exists."), false);
                     case INSUFFICIENT_FUNDS ->
                             player.method_7353(class_2561.method_43470("You don't have enough CobbleDollars."), false);
+                    case NO_ROOM ->
+                            player.method_7353(class_2561.method_43470("You have no room for that Pokémon."), false);
                     // Any other result sends the player nothing.
                     default -> {
                     }
