@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.Cobblemon;
@@ -18,6 +19,7 @@ import fr.harmex.cobbledollars.common.utils.extensions.PlayerExtensionKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -235,5 +237,11 @@ class AuctionJobsTest {
         play("Alice /auction retrieve pikachu");
         assertEquals("Pikachu", party("Alice").get(0).getSpecies().getName());
         assertTrue(host.screenText().contains("(0 listings)"), host.screenText());
+        host.stop();
+        Path save = gameDir.resolve("world/ixsavio_listings.dat");
+        Files.writeString(save, "damaged");
+        GameHost damaged = new GameHost(gameDir);
+        assertThrows(UncheckedIOException.class, damaged::tick);
+        assertEquals("damaged", Files.readString(save));
     }
 }

@@ -8,6 +8,7 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 import fr.harmex.cobbledollars.common.utils.extensions.PlayerExtensionKt;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -311,8 +312,8 @@ public final class AuctionManager {
 
     /**
      * With no file, the auction house starts empty. listedPokemonIds is rebuilt by decoding each
-     * stored Pokémon, because only the NBT is saved. On a read error, listings loaded before the
-     * failure are kept.
+     * stored Pokémon, because only the NBT is saved. A read error is thrown, so an unreadable file
+     * is never saved over.
      */
     private void load() {
         Path path = savePath();
@@ -328,7 +329,7 @@ public final class AuctionManager {
                 listedPokemonIds.add(pokemon.getUuid());
             }
         } catch (IOException e) {
-            IxsaVio.LOGGER.error("Failed to load auction listings", e);
+            throw new UncheckedIOException("Failed to load auction listings", e);
         }
     }
 }
