@@ -36,11 +36,15 @@ public abstract class class_437 {
         return true;
     }
 
+    /** The background first, then the buttons. */
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
+        method_25420(graphics, mouseX, mouseY, delta);
         for (class_4185 button : buttons) graphics.lines.add("[" + button.message.getString() + "]");
     }
 
+    /** The background covers the whole screen, hiding whatever was drawn before it. */
     public void method_25420(class_332 graphics, int mouseX, int mouseY, float delta) {
+        graphics.lines.clear();
     }
 
     protected <T extends class_4185> T method_37063(T button) {

@@ -152,7 +152,7 @@ class AuctionJobsTest {
         aliceLists("500", "pikachu");
         play("money Bob 500", "money Alice 7", "Bob /auction", "click 0");
         String confirm = host.screenText();
-        assertTrue(confirm.startsWith("== Confirm Purchase ==\nBuy this Pokémon for 500 CobbleDollars?\nSeller: Alice\n"), confirm);
+        assertTrue(confirm.startsWith("== Confirm Purchase ==\n") && confirm.contains("Buy this Pokémon for 500 CobbleDollars?\nSeller: Alice\n"), confirm);
         play("press Cancel");
         assertTrue(host.screenText().startsWith("== Auction House =="));
         play("click 0", "press Confirm");

@@ -75,7 +75,8 @@ public class AuctionConfirmScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float tick) {
-        this.method_25420(graphics, mouseX, mouseY, tick);
+        // The base render draws the background and the buttons, so the text goes on top of them.
+        super.method_25394(graphics, mouseX, mouseY, tick);
         int cx = this.field_22789 / 2;
         int cy = this.field_22790 / 2;
 
@@ -87,7 +88,5 @@ public class AuctionConfirmScreen extends class_437 {
         graphics.method_27534(this.field_22793,
                 class_2561.method_43470("Seller: " + sellerName).method_27692(class_124.field_1080),
                 cx, cy - 15, 0xAAAAAA);
-
-        super.method_25394(graphics, mouseX, mouseY, tick);
     }
 }
