@@ -35,7 +35,8 @@ public final class PriceFormat {
         double result = base * multiplier;
         // The 9e17 cap stays well below Long.MAX_VALUE (about 9.22e18), so rounding cannot
         // overflow.
-        if (result <= 0 || result > 9e17) {
+        // Below 0.5 would round to a price of 0.
+        if (result < 0.5 || result > 9e17) {
             throw new NumberFormatException("Price must be between 1 and 900 quadrillion");
         }
         // Rounds to the nearest whole unit: "1.2345k" gives 1234.5, which rounds to 1235.
