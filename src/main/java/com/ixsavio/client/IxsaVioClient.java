@@ -27,12 +27,12 @@ public class IxsaVioClient implements ClientModInitializer {
 
         ClientPlayNetworking.registerGlobalReceiver(OpenConfirmPayload.ID, (payload, context) ->
                 context.client().execute(() -> {
-                    // The payload's displayName fills the dialog's seller line, and its auctionId
+                    // The payload's sellerName fills the dialog's seller line, and its auctionId
                     // is what Confirm sends back.
                     class_310 client = class_310.method_1551();
                     // Parent back to the current screen so cancelling returns to it.
                     client.method_1507(new AuctionConfirmScreen(
-                            client.field_1755, payload.auctionId(), payload.price(), payload.displayName()));
+                            client.field_1755, payload.auctionId(), payload.price(), payload.sellerName()));
                 }));
     }
 }

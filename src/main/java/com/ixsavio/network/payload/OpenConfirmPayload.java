@@ -10,7 +10,7 @@ import net.minecraft.class_9135;
 import net.minecraft.class_9139;
 
 /** S2C: open the confirm dialog with details of the listing the player clicked. */
-public record OpenConfirmPayload(UUID auctionId, long price, String displayName) implements class_8710 {
+public record OpenConfirmPayload(UUID auctionId, long price, String sellerName) implements class_8710 {
 
     /**
      * Channel id ixsavio:open_confirm, sent from server to client.
@@ -19,14 +19,14 @@ public record OpenConfirmPayload(UUID auctionId, long price, String displayName)
             new class_8710.class_9154<>(class_2960.method_60655("ixsavio", "open_confirm"));
 
     /**
-     * Fields are written and read in this order: id, price, display name. Reordering them breaks
+     * Fields are written and read in this order: id, price, seller name. Reordering them breaks
      * decoding on the other side.
      */
     public static final class_9139<class_9129, OpenConfirmPayload> CODEC =
             class_9139.method_56436(
                     class_4844.field_48453, OpenConfirmPayload::auctionId,
                     class_9135.field_48551, OpenConfirmPayload::price,
-                    class_9135.field_48554, OpenConfirmPayload::displayName,
+                    class_9135.field_48554, OpenConfirmPayload::sellerName,
                     OpenConfirmPayload::new);
 
     @Override
