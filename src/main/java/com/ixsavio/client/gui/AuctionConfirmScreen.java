@@ -74,9 +74,9 @@ public class AuctionConfirmScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 graphics, int mouseX, int mouseY, float tick) {
+    public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         // The base render draws the background and the buttons, so the text goes on top of them.
-        super.method_25394(graphics, mouseX, mouseY, tick);
+        super.method_25394(graphics, mouseX, mouseY, delta);
         int cx = this.field_22789 / 2;
         int cy = this.field_22790 / 2;
 

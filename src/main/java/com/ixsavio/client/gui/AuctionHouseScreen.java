@@ -80,7 +80,7 @@ public class AuctionHouseScreen extends class_465<AuctionHouseScreenHandler> {
 
 		// --- Slot grid: each cell in its own border ---
 		for (int row = 0; row < GRID_ROWS; row++) {
-			for (int col = 0; col < 9; col++) {
+			for (int col = 0; col < AuctionHouseScreenHandler.COLS; col++) {
 				// The window spans 5..171 and the grid spans 7..169 (9 x 18 = 162), leaving 2 px
 				// of window fill on each side.
 				int slotX = left + 7 + col * 18;
@@ -118,12 +118,12 @@ public class AuctionHouseScreen extends class_465<AuctionHouseScreenHandler> {
 		graphics.method_51439(this.field_22793, this.field_22785, 8, 5, TITLE_COLOR, true);
 
 		// Slot 49 carries the page indicator; its name is drawn centred in the nav row.
-		class_1799 pageItem = this.field_2797.method_7611(49).method_7677();
+		class_1799 pageItem = this.field_2797.method_7611(AuctionHouseScreenHandler.PAGE_INFO_SLOT).method_7677();
 		if (!pageItem.method_7960()) {
 			class_2561 label = pageItem.method_7964();
 			int width = this.field_22793.method_27525(label);
 			int navTop = 107;
-			int textY = navTop + (24 - this.field_22793.field_2000) / 2;
+			int textY = navTop + (NAV_HEIGHT - this.field_22793.field_2000) / 2;
 			// Subtracting the label width from the 176 px panel width and halving centres the
 			// label horizontally.
 			graphics.method_51439(this.field_22793, label, (this.field_2792 - width) / 2, textY, 0xC0C0C0, false);
